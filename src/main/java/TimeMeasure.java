@@ -588,7 +588,7 @@ public class TimeMeasure extends JApplet
             }
 
             JPanel p = (JPanel)(e.getSource());
-            if(p.getBounds().contains(e.getPoint())) {
+            if(p.contains(e.getPoint())) {
                 Point point = SwingUtilities.convertPoint(p, e.getPoint(), frame.lane1);
                 if(frame.lane1.contains(point)) {
                     frame.lane1.setAnimal(clickedAnimal);

@@ -69,6 +69,19 @@ public class TimeMeasureTest {
         return ((JTextField) field(tm, name)).getText();
     }
 
+    private static void mouse(Component c, int id, Point p) throws Exception {
+        SwingUtilities.invokeAndWait(() -> c.dispatchEvent(
+                new MouseEvent(c, id, 0, 0, p.x, p.y, 1, false, MouseEvent.BUTTON1)));
+    }
+
+    /** Presses on the palette's animal at index and releases over the given component. */
+    private void drop(int index, Component target) throws Exception {
+        Component animal = tm.objectsP.getComponent(index);
+        mouse(tm.objectsP, MouseEvent.MOUSE_PRESSED, new Point(animal.getX() + 24, animal.getY() + 24));
+        Point over = SwingUtilities.convertPoint(target, target.getWidth() / 2, target.getHeight() / 2, tm.objectsP);
+        mouse(tm.objectsP, MouseEvent.MOUSE_RELEASED, over);
+    }
+
     @Test
     public void startShowsPaletteClockAndEmptyCounters() {
         String[] names = {"turtle", "frog", "goat", "fox", "dog", "rabbit", "wolf", "bear"};
@@ -83,5 +96,19 @@ public class TimeMeasureTest {
         assertFalse(((JComponent) field(tm, "tickP")).isVisible());
         assertEquals("", text("turnTF"));
         assertEquals("", text("tickTF"));
+    }
+
+    @Test
+    public void releaseInTheOwnTrackPutsTheAnimalBackAndOutsideRemovesIt() throws Exception {
+        drop(7, lane1);
+        Component track = lane1.getLanePanel();
+        mouse(track, MouseEvent.MOUSE_PRESSED, new Point(24, 24));
+        mouse(track, MouseEvent.MOUSE_RELEASED, new Point(100, 3));
+        assertEquals("bear", lane1.getAnimal().getName());
+        assertEquals(0, lane1.getAnimal().getX());
+
+        mouse(track, MouseEvent.MOUSE_PRESSED, new Point(24, 24));
+        mouse(track, MouseEvent.MOUSE_RELEASED, new Point(100, track.getHeight() + 30));
+        assertTrue(lane1.isEmpty());
     }
 }
