@@ -8,6 +8,7 @@ import java.awt.event.ActionListener;
 import java.awt.geom.Line2D;
 
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.UIManager;
 
@@ -95,16 +96,16 @@ public class Clock extends JLabel implements ActionListener
    @Override
    public void actionPerformed(ActionEvent e)
    {
-      // setSecs runs on a new thread per tick, so "turn" and "secs" listeners get events off the
-      // event dispatch thread.
-      new Thread()
+      // setSecs runs later on the event dispatch thread, so ticks and reset() never overlap and
+      // "turn" and "secs" listeners get their events there.
+      SwingUtilities.invokeLater(new Runnable()
       {
 
          public void run()
          {
             setSecs(getSecs() + STEP);
          }
-      }.start();
+      });
    }
 
    public int drawingW()

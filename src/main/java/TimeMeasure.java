@@ -588,7 +588,8 @@ public class TimeMeasure extends JApplet
             }
 
             JPanel p = (JPanel)(e.getSource());
-            if(p.contains(e.getPoint())) {
+            // Tested in applet coordinates, so a release over the other lane moves the animal there.
+            if(frame.contains(SwingUtilities.convertPoint(p, e.getPoint(), frame))) {
                 Point point = SwingUtilities.convertPoint(p, e.getPoint(), frame.lane1);
                 if(frame.lane1.contains(point)) {
                     frame.lane1.setAnimal(clickedAnimal);
@@ -601,7 +602,7 @@ public class TimeMeasure extends JApplet
                 }
             }
             else {
-                // Released outside the panel: the animal stays removed and its lane becomes empty.
+                // Released outside the applet: the animal stays removed and its lane becomes empty.
                 p.removeAll();
                 p.repaint();
             }

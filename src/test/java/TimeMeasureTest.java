@@ -233,7 +233,7 @@ public class TimeMeasureTest {
     }
 
     @Test
-    public void releaseInTheOwnTrackPutsTheAnimalBackAndOutsideRemovesIt() throws Exception {
+    public void releaseOverATrackPutsTheAnimalAtItsStartAndOutsideRemovesIt() throws Exception {
         drop(7, lane1);
         Component track = lane1.getLanePanel();
         mouse(track, MouseEvent.MOUSE_PRESSED, new Point(24, 24));
@@ -241,8 +241,14 @@ public class TimeMeasureTest {
         assertEquals("bear", lane1.getAnimal().getName());
         assertEquals(0, lane1.getAnimal().getX());
 
+        Component track2 = lane2.getLanePanel();
         mouse(track, MouseEvent.MOUSE_PRESSED, new Point(24, 24));
-        mouse(track, MouseEvent.MOUSE_RELEASED, new Point(100, track.getHeight() + 30));
+        mouse(track, MouseEvent.MOUSE_RELEASED, SwingUtilities.convertPoint(track2, 100, 3, track));
         assertTrue(lane1.isEmpty());
+        assertEquals("bear", lane2.getAnimal().getName());
+
+        mouse(track2, MouseEvent.MOUSE_PRESSED, new Point(24, 24));
+        mouse(track2, MouseEvent.MOUSE_RELEASED, new Point(100, -tm.getHeight()));
+        assertTrue(lane2.isEmpty());
     }
 }
