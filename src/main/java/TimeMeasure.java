@@ -80,21 +80,6 @@ public class TimeMeasure extends JApplet
 
     JPanel objectsP;
 
-    static Class beeperClass;
-
-    /**
-     * Turns a missing class into an unchecked NoClassDefFoundError, so the static lookup in Beeper
-     * needs no try block.
-     */
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        }
-        catch(ClassNotFoundException exc) {
-            throw new NoClassDefFoundError(exc.getMessage());
-        }
-    }
-
     public TimeMeasure() {
         // Must run first: every field used below is created there.
         initComponents();
@@ -660,10 +645,9 @@ public class TimeMeasure extends JApplet
      */
     class Beeper {
         /**
-         * beep.wav is resolved relative to the Beeper class. The Class object is looked up once
-         * and cached in beeperClass.
+         * beep.wav is resolved relative to the Beeper class.
          */
-        public AudioClip ac = Applet.newAudioClip((beeperClass == null? (beeperClass = TimeMeasure.classForName("TimeMeasure$Beeper")) : beeperClass).getResource("beep.wav"));
+        public AudioClip ac = Applet.newAudioClip(Beeper.class.getResource("beep.wav"));
 
         private int numOfbeeps;
 
