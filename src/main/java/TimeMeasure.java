@@ -164,9 +164,9 @@ public class TimeMeasure extends JApplet
             }
         });
 
-        // Runs after construction has returned. Only run() is called; the Thread object is never
-        // started. doClick fires modeRBActionPerformed, so the tick panel starts hidden.
-        SwingUtilities.invokeLater(new Thread() {
+        // Runs after construction has returned. doClick fires modeRBActionPerformed, so the tick
+        // panel starts hidden.
+        SwingUtilities.invokeLater(new Runnable() {
             @Override
             public void run() {
                 clockRB.doClick();
