@@ -158,7 +158,6 @@ public class Lane extends JPanel implements ActionListener
       if (laneP.getComponentCount() == 0)
          return;
       Component comp = laneP.getComponent(0);
-      Point compLoc = comp.getLocation();
       comp.setBounds(laneP.getWidth() - MAX_MOVEMENTS - 2, 1, 48, 48);
       // Makes the next timer tick stop the lane and fire "finished".
       movements = MAX_MOVEMENTS;
@@ -169,7 +168,6 @@ public class Lane extends JPanel implements ActionListener
       if (laneP.getComponentCount() == 0)
          return;
       Component comp = laneP.getComponent(0);
-      Point compLoc = comp.getLocation();
       comp.setBounds(0, 1, 48, 48);
       movements = 0;
    }

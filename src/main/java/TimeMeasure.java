@@ -20,7 +20,6 @@ import javax.swing.BoxLayout;
 import javax.swing.ButtonGroup;
 import javax.swing.JApplet;
 import javax.swing.JButton;
-import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
@@ -508,7 +507,7 @@ public class TimeMeasure extends JApplet
 
     @Override
         public void mousePressed(MouseEvent e) {
-            JComponent component = (JComponent)(frame.objectsP.getComponentAt(e.getPoint()));
+            Component component = frame.objectsP.getComponentAt(e.getPoint());
             if(component instanceof Animal) {
                 // Pauses a running single-lane move while the user drags.
                 frame.singleTimer.stop();
@@ -555,7 +554,7 @@ public class TimeMeasure extends JApplet
         public void mousePressed(MouseEvent e) {
             // The listener is only added to lane panels, so the source is always a JPanel.
             JPanel p = (JPanel)(e.getSource());
-            JComponent component = (JComponent)(p.getComponentAt(e.getPoint()));
+            Component component = p.getComponentAt(e.getPoint());
             if(component instanceof Animal) {
                 clickedAnimal = (Animal)component;
                 // The reference is kept in clickedAnimal, so the animal survives being removed

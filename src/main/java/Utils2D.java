@@ -10,13 +10,13 @@ public class Utils2D {
         if(x1 == x2){
             int direction = y1 > y2 ? 1 : -1;
             // point x from center (x2,y2) move in y axis for xDistance
-            return(new Point((int)(x2 + yDistance), (int)(y2 + direction * xDistance)) );
+            return(new Point(x2 + yDistance, y2 + direction * xDistance) );
         }
         // if line is parallel to x
         if(y1 == y2){
             int direction = x1 > x2 ? 1 : -1;
             // point x from center (x2,y2) move in y axis for yDistance
-            return(new Point((int)(x2 + direction * xDistance), (int)( y1 - yDistance)) );
+            return(new Point(x2 + direction * xDistance, y1 - yDistance) );
         }
         // arbitrary slope
         double a = (y2 - y1) / (double)((x2 - x1));
