@@ -191,14 +191,14 @@ public class TimeMeasure extends JApplet
 
         System.out.println("numOfRoundsToBeDone="+numOfRoundsToBeDone);
 
-        int duration = numOfRoundsToBeDone * 1000;
+        int duration = numOfRoundsToBeDone * Clock.ROUNDTIMEINMILIS;
 
         int endingSecs = numOfRoundsToBeDone * 60;
 
         clock.setEndingSecs(endingSecs);
         clock.start();
         // The timer period is one 48th of the run's duration.
-        singleTimer.setDelay(duration/48);
+        singleTimer.setDelay(duration/Lane.MAX_MOVEMENTS);
         singleTimer.restart();
     }
 
