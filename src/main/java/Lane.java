@@ -213,13 +213,13 @@ public class Lane extends JPanel implements ActionListener
 
       setLayout(new GridBagLayout());
 
-      startL.setFont(new Font("Tahoma", 1, 10));
+      startL.setFont(new Font("Tahoma", Font.BOLD, 10));
       startL.setText("\u0391\u03c1\u03c7\u03ae");
       gridBagConstraints = new GridBagConstraints();
       gridBagConstraints.anchor = GridBagConstraints.WEST;
       add(startL, gridBagConstraints);
 
-      endL.setFont(new Font("Tahoma", 1, 10));
+      endL.setFont(new Font("Tahoma", Font.BOLD, 10));
       endL.setText("\u03a4\u03ad\u03bb\u03bf\u03c2");
       gridBagConstraints = new GridBagConstraints();
       gridBagConstraints.gridx = 6;
@@ -238,7 +238,7 @@ public class Lane extends JPanel implements ActionListener
       gridBagConstraints.weighty = 1.0;
       add(laneP, gridBagConstraints);
 
-      speed1TB.setFont(new Font("Tahoma", 1, 10));
+      speed1TB.setFont(new Font("Tahoma", Font.BOLD, 10));
       speed1TB.setText("\u03a0\u03bf\u03bb\u03cd \u03b1\u03c1\u03b3\u03ac");
       speedBG.add(speed1TB);
       speed1TB.setBorder(new BevelBorder(BevelBorder.RAISED));
@@ -251,7 +251,7 @@ public class Lane extends JPanel implements ActionListener
       gridBagConstraints.weightx = 1.0;
       add(speed1TB, gridBagConstraints);
 
-      speed2TB.setFont(new Font("Tahoma", 1, 10));
+      speed2TB.setFont(new Font("Tahoma", Font.BOLD, 10));
       speed2TB.setText("\u0391\u03c1\u03b3\u03ac");
       speedBG.add(speed2TB);
       speed2TB.setBorder(new BevelBorder(BevelBorder.RAISED));
@@ -264,7 +264,7 @@ public class Lane extends JPanel implements ActionListener
       gridBagConstraints.anchor = GridBagConstraints.EAST;
       add(speed2TB, gridBagConstraints);
 
-      speed3TB.setFont(new Font("Tahoma", 1, 10));
+      speed3TB.setFont(new Font("Tahoma", Font.BOLD, 10));
       speed3TB.setSelected(true);
       speed3TB.setText("\u039a\u03b1\u03bd\u03bf\u03bd\u03b9\u03ba\u03ac");
       speedBG.add(speed3TB);
@@ -277,7 +277,7 @@ public class Lane extends JPanel implements ActionListener
       gridBagConstraints.insets = new Insets(0, 5, 0, 0);
       add(speed3TB, gridBagConstraints);
 
-      speed4TB.setFont(new Font("Tahoma", 1, 10));
+      speed4TB.setFont(new Font("Tahoma", Font.BOLD, 10));
       speed4TB.setText("\u0393\u03c1\u03ae\u03b3\u03bf\u03c1\u03b1");
       speedBG.add(speed4TB);
       speed4TB.setBorder(new BevelBorder(BevelBorder.RAISED));
@@ -289,7 +289,7 @@ public class Lane extends JPanel implements ActionListener
       gridBagConstraints.insets = new Insets(0, 5, 0, 0);
       add(speed4TB, gridBagConstraints);
 
-      speed5TB.setFont(new Font("Tahoma", 1, 10));
+      speed5TB.setFont(new Font("Tahoma", Font.BOLD, 10));
       speed5TB.setText("\u03a0\u03bf\u03bb\u03cd \u03b3\u03c1\u03ae\u03b3\u03bf\u03c1\u03b1");
       speedBG.add(speed5TB);
       speed5TB.setBorder(new BevelBorder(BevelBorder.RAISED));

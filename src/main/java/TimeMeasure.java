@@ -84,7 +84,7 @@ public class TimeMeasure extends JApplet
         initComponents();
 
         timeMeasureB.setBorder(null);
-        timeMeasureB.setFont(new Font("Tahoma", 1, 18));
+        timeMeasureB.setFont(new Font("Tahoma", Font.BOLD, 18));
         objectsP.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         lane1.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         lane2.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
@@ -280,7 +280,7 @@ public class TimeMeasure extends JApplet
         // palette.
         getContentPane().setLayout(new GridBagLayout());
 
-        timeMeasureB.setFont(new Font("Tahoma", 1, 12));
+        timeMeasureB.setFont(new Font("Tahoma", Font.BOLD, 12));
         timeMeasureB.setHorizontalAlignment(SwingConstants.CENTER);
         timeMeasureB.setText("\u039c\u03ad\u03c4\u03c1\u03b7\u03c3\u03b7 \u03c4\u03bf\u03c5 \u03c7\u03c1\u03cc\u03bd\u03bf\u03c5");
         timeMeasureB.setBorder(new EtchedBorder());
@@ -294,7 +294,7 @@ public class TimeMeasure extends JApplet
         gridBagConstraints.insets = new Insets(5, 5, 0, 5);
         getContentPane().add(timeMeasureB, gridBagConstraints);
 
-        clockRB.setFont(new Font("Tahoma", 1, 12));
+        clockRB.setFont(new Font("Tahoma", Font.BOLD, 12));
         clockRB.setText("\u039c\u03ad\u03c4\u03c1\u03b7\u03c3\u03b7 \u03c4\u03bf\u03c5 \u03c7\u03c1\u03cc\u03bd\u03bf\u03c5 \u03bc\u03b5 \u03c4\u03bf \u03c1\u03bf\u03bb\u03cc\u03b9");
         bg.add(clockRB);
         clockRB.addActionListener(new ActionListener() {
@@ -311,7 +311,7 @@ public class TimeMeasure extends JApplet
         gridBagConstraints.insets = new Insets(5, 5, 0, 5);
         getContentPane().add(clockRB, gridBagConstraints);
 
-        tickRB.setFont(new Font("Tahoma", 1, 12));
+        tickRB.setFont(new Font("Tahoma", Font.BOLD, 12));
         tickRB.setText("\u039c\u03ad\u03c4\u03c1\u03b7\u03c3\u03b7 \u03c4\u03bf\u03c5 \u03c7\u03c1\u03cc\u03bd\u03bf\u03c5 \u03bc\u03b5 \u03ba\u03c4\u03cd\u03c0\u03bf\u03c5\u03c2");
         bg.add(tickRB);
         tickRB.addActionListener(new ActionListener() {
@@ -331,7 +331,7 @@ public class TimeMeasure extends JApplet
         clockP.setLayout(new GridBagLayout());
 
         clockP.setBorder(new EtchedBorder());
-        clock.setFont(new Font("Dialog", 0, 11));
+        clock.setFont(new Font("Dialog", Font.PLAIN, 11));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;
@@ -341,7 +341,7 @@ public class TimeMeasure extends JApplet
         gridBagConstraints.insets = new Insets(0, 20, 0, 20);
         clockP.add(clock, gridBagConstraints);
 
-        turnL2.setFont(new Font("Tahoma", 1, 12));
+        turnL2.setFont(new Font("Tahoma", Font.BOLD, 12));
         turnL2.setText("\u03a0\u03bb\u03ae\u03b8\u03bf\u03c2 \u03c3\u03c4\u03c1\u03bf\u03c6\u03ce\u03bd");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
@@ -350,7 +350,7 @@ public class TimeMeasure extends JApplet
         gridBagConstraints.insets = new Insets(15, 0, 0, 0);
         clockP.add(turnL2, gridBagConstraints);
 
-        turnTF.setFont(new Font("Tahoma", 1, 12));
+        turnTF.setFont(new Font("Tahoma", Font.BOLD, 12));
         turnTF.setHorizontalAlignment(JTextField.CENTER);
         turnTF.setDisabledTextColor(new Color(0, 0, 0));
         turnTF.setEnabled(false);
@@ -377,7 +377,7 @@ public class TimeMeasure extends JApplet
         tickP.setLayout(new GridBagLayout());
 
         tickP.setBorder(new EtchedBorder());
-        tickL2.setFont(new Font("Tahoma", 1, 12));
+        tickL2.setFont(new Font("Tahoma", Font.BOLD, 12));
         tickL2.setText("\u03a0\u03bb\u03ae\u03b8\u03bf\u03c2 \u03ba\u03c4\u03cd\u03c0\u03c9\u03bd");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
@@ -386,7 +386,7 @@ public class TimeMeasure extends JApplet
         gridBagConstraints.insets = new Insets(0, 20, 0, 0);
         tickP.add(tickL2, gridBagConstraints);
 
-        tickTF.setFont(new Font("Tahoma", 1, 12));
+        tickTF.setFont(new Font("Tahoma", Font.BOLD, 12));
         tickTF.setHorizontalAlignment(JTextField.CENTER);
         tickTF.setDisabledTextColor(new Color(0, 0, 0));
         tickTF.setEnabled(false);
@@ -409,7 +409,7 @@ public class TimeMeasure extends JApplet
         gridBagConstraints.insets = new Insets(0, 5, 0, 5);
         getContentPane().add(tickP, gridBagConstraints);
 
-        lane1.setFont(new Font("Dialog", 0, 11));
+        lane1.setFont(new Font("Dialog", Font.PLAIN, 11));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 5;
@@ -420,7 +420,7 @@ public class TimeMeasure extends JApplet
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         getContentPane().add(lane1, gridBagConstraints);
 
-        lane2.setFont(new Font("Dialog", 0, 11));
+        lane2.setFont(new Font("Dialog", Font.PLAIN, 11));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 6;
@@ -432,7 +432,7 @@ public class TimeMeasure extends JApplet
         getContentPane().add(lane2, gridBagConstraints);
 
         startB.setBackground(new Color(0, 255, 0));
-        startB.setFont(new Font("Tahoma", 1, 12));
+        startB.setFont(new Font("Tahoma", Font.BOLD, 12));
         startB.setText("\u0395\u03ba\u03ba\u03af\u03bd\u03b7\u03c3\u03b7");
         startB.setBorder(new BevelBorder(BevelBorder.RAISED));
         gridBagConstraints = new GridBagConstraints();
@@ -446,7 +446,7 @@ public class TimeMeasure extends JApplet
         getContentPane().add(startB, gridBagConstraints);
 
         stopB.setBackground(new Color(255, 0, 0));
-        stopB.setFont(new Font("Tahoma", 1, 12));
+        stopB.setFont(new Font("Tahoma", Font.BOLD, 12));
         stopB.setText("\u03a3\u03c4\u03b1\u03bc\u03ac\u03c4\u03b7\u03bc\u03b1");
         stopB.setBorder(new BevelBorder(BevelBorder.RAISED));
         gridBagConstraints = new GridBagConstraints();
@@ -458,7 +458,7 @@ public class TimeMeasure extends JApplet
         gridBagConstraints.insets = new Insets(5, 5, 0, 0);
         getContentPane().add(stopB, gridBagConstraints);
 
-        resetB.setFont(new Font("Tahoma", 1, 12));
+        resetB.setFont(new Font("Tahoma", Font.BOLD, 12));
         resetB.setText("\u0391\u03c0\u03cc \u03c4\u03b7\u03bd \u03b1\u03c1\u03c7\u03ae");
         resetB.setBorder(new BevelBorder(BevelBorder.RAISED));
         gridBagConstraints = new GridBagConstraints();
