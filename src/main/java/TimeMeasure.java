@@ -648,23 +648,23 @@ public class TimeMeasure extends JApplet
          */
         public AudioClip ac = Applet.newAudioClip(Beeper.class.getResource("beep.wav"));
 
-        private int numOfbeeps;
+        private int numOfBeeps;
 
         public Beeper() {
             reset();
         }
 
         public void reset() {
-            numOfbeeps = 0;
+            numOfBeeps = 0;
         }
 
         public void beep() {
             ac.play();
-            numOfbeeps++;
+            numOfBeeps++;
         }
 
         public int getNumOfBeeps() {
-            return numOfbeeps;
+            return numOfBeeps;
         }
     }
 }
