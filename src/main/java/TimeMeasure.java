@@ -71,7 +71,7 @@ public class TimeMeasure extends JApplet
 
     JRadioButton clockRB;
 
-    private JLabel timeMeasureB;
+    private JLabel titleL;
 
     private Lane lane1;
 
@@ -83,8 +83,8 @@ public class TimeMeasure extends JApplet
         // Must run first: every field used below is created there.
         initComponents();
 
-        timeMeasureB.setBorder(null);
-        timeMeasureB.setFont(new Font("Tahoma", Font.BOLD, 18));
+        titleL.setBorder(null);
+        titleL.setFont(new Font("Tahoma", Font.BOLD, 18));
         objectsP.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         lane1.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         lane2.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
@@ -259,7 +259,7 @@ public class TimeMeasure extends JApplet
 
     private void initComponents() {
         bg = new ButtonGroup();
-        timeMeasureB = new JLabel();
+        titleL = new JLabel();
         clockRB = new JRadioButton();
         tickRB = new JRadioButton();
         clockP = new JPanel();
@@ -280,11 +280,11 @@ public class TimeMeasure extends JApplet
         // palette.
         getContentPane().setLayout(new GridBagLayout());
 
-        timeMeasureB.setFont(new Font("Tahoma", Font.BOLD, 12));
-        timeMeasureB.setHorizontalAlignment(SwingConstants.CENTER);
-        timeMeasureB.setText("\u039c\u03ad\u03c4\u03c1\u03b7\u03c3\u03b7 \u03c4\u03bf\u03c5 \u03c7\u03c1\u03cc\u03bd\u03bf\u03c5");
-        timeMeasureB.setBorder(new EtchedBorder());
-        timeMeasureB.setOpaque(true);
+        titleL.setFont(new Font("Tahoma", Font.BOLD, 12));
+        titleL.setHorizontalAlignment(SwingConstants.CENTER);
+        titleL.setText("\u039c\u03ad\u03c4\u03c1\u03b7\u03c3\u03b7 \u03c4\u03bf\u03c5 \u03c7\u03c1\u03cc\u03bd\u03bf\u03c5");
+        titleL.setBorder(new EtchedBorder());
+        titleL.setOpaque(true);
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
@@ -292,7 +292,7 @@ public class TimeMeasure extends JApplet
         gridBagConstraints.ipadx = 13;
         gridBagConstraints.ipady = 11;
         gridBagConstraints.insets = new Insets(5, 5, 0, 5);
-        getContentPane().add(timeMeasureB, gridBagConstraints);
+        getContentPane().add(titleL, gridBagConstraints);
 
         clockRB.setFont(new Font("Tahoma", Font.BOLD, 12));
         clockRB.setText("\u039c\u03ad\u03c4\u03c1\u03b7\u03c3\u03b7 \u03c4\u03bf\u03c5 \u03c7\u03c1\u03cc\u03bd\u03bf\u03c5 \u03bc\u03b5 \u03c4\u03bf \u03c1\u03bf\u03bb\u03cc\u03b9");
