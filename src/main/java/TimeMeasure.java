@@ -55,7 +55,7 @@ public class TimeMeasure extends JApplet
 
     private JTextField tickTF;
 
-    private JLabel tickL2;
+    private JLabel tickL;
 
     private JRadioButton tickRB;
 
@@ -63,7 +63,7 @@ public class TimeMeasure extends JApplet
 
     private JTextField turnTF;
 
-    private JLabel turnL2;
+    private JLabel turnL;
 
     private JPanel clockP;
 
@@ -264,10 +264,10 @@ public class TimeMeasure extends JApplet
         tickRB = new JRadioButton();
         clockP = new JPanel();
         clock = new Clock();
-        turnL2 = new JLabel();
+        turnL = new JLabel();
         turnTF = new JTextField();
         tickP = new JPanel();
-        tickL2 = new JLabel();
+        tickL = new JLabel();
         tickTF = new JTextField();
         lane1 = new Lane();
         lane2 = new Lane();
@@ -341,14 +341,14 @@ public class TimeMeasure extends JApplet
         gridBagConstraints.insets = new Insets(0, 20, 0, 20);
         clockP.add(clock, gridBagConstraints);
 
-        turnL2.setFont(new Font("Tahoma", Font.BOLD, 12));
-        turnL2.setText("\u03a0\u03bb\u03ae\u03b8\u03bf\u03c2 \u03c3\u03c4\u03c1\u03bf\u03c6\u03ce\u03bd");
+        turnL.setFont(new Font("Tahoma", Font.BOLD, 12));
+        turnL.setText("\u03a0\u03bb\u03ae\u03b8\u03bf\u03c2 \u03c3\u03c4\u03c1\u03bf\u03c6\u03ce\u03bd");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
         gridBagConstraints.gridy = 0;
         gridBagConstraints.anchor = GridBagConstraints.SOUTH;
         gridBagConstraints.insets = new Insets(15, 0, 0, 0);
-        clockP.add(turnL2, gridBagConstraints);
+        clockP.add(turnL, gridBagConstraints);
 
         turnTF.setFont(new Font("Tahoma", Font.BOLD, 12));
         turnTF.setHorizontalAlignment(JTextField.CENTER);
@@ -377,14 +377,14 @@ public class TimeMeasure extends JApplet
         tickP.setLayout(new GridBagLayout());
 
         tickP.setBorder(new EtchedBorder());
-        tickL2.setFont(new Font("Tahoma", Font.BOLD, 12));
-        tickL2.setText("\u03a0\u03bb\u03ae\u03b8\u03bf\u03c2 \u03ba\u03c4\u03cd\u03c0\u03c9\u03bd");
+        tickL.setFont(new Font("Tahoma", Font.BOLD, 12));
+        tickL.setText("\u03a0\u03bb\u03ae\u03b8\u03bf\u03c2 \u03ba\u03c4\u03cd\u03c0\u03c9\u03bd");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;
         gridBagConstraints.ipadx = 2;
         gridBagConstraints.insets = new Insets(0, 20, 0, 0);
-        tickP.add(tickL2, gridBagConstraints);
+        tickP.add(tickL, gridBagConstraints);
 
         tickTF.setFont(new Font("Tahoma", Font.BOLD, 12));
         tickTF.setHorizontalAlignment(JTextField.CENTER);
