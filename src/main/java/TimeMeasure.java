@@ -499,20 +499,20 @@ public class TimeMeasure extends JApplet
      */
     static class ObjectContainerMouseAdapter extends MouseAdapter {
         private Animal clickedAnimal;
-        private final TimeMeasure frame;
+        private final TimeMeasure applet;
 
-        ObjectContainerMouseAdapter(TimeMeasure frame) {
-            this.frame = frame;
+        ObjectContainerMouseAdapter(TimeMeasure applet) {
+            this.applet = applet;
         }
 
     @Override
         public void mousePressed(MouseEvent e) {
-            Component component = frame.objectsP.getComponentAt(e.getPoint());
+            Component component = applet.objectsP.getComponentAt(e.getPoint());
             if(component instanceof Animal) {
                 // Pauses a running single-lane move while the user drags.
-                frame.singleTimer.stop();
+                applet.singleTimer.stop();
                 clickedAnimal = new Animal((Animal)component);
-                frame.objectsP.setCursor(clickedAnimal.getCustomCursor());
+                applet.objectsP.setCursor(clickedAnimal.getCustomCursor());
             }
         }
 
@@ -522,19 +522,19 @@ public class TimeMeasure extends JApplet
                 return;
             }
             // Converted to applet coordinates before being tested against the lanes' bounds.
-            Point p = SwingUtilities.convertPoint(frame.objectsP, e.getPoint(), frame);
+            Point p = SwingUtilities.convertPoint(applet.objectsP, e.getPoint(), applet);
 
-            if(frame.lane1.getBounds().contains(p)) {
-                frame.lane1.setAnimal(clickedAnimal);
+            if(applet.lane1.getBounds().contains(p)) {
+                applet.lane1.setAnimal(clickedAnimal);
             }
-            else if(frame.lane2.getBounds().contains(p)) {
-                frame.lane2.setAnimal(clickedAnimal);
+            else if(applet.lane2.getBounds().contains(p)) {
+                applet.lane2.setAnimal(clickedAnimal);
             }
             // Runs whether or not the drop hit a lane. A drop outside both lanes discards the copy
             // but still clears the counters and clock.
-            frame.reset();
+            applet.reset();
             clickedAnimal = null;
-            frame.objectsP.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+            applet.objectsP.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         }
     }
 
@@ -544,10 +544,10 @@ public class TimeMeasure extends JApplet
      */
     static class LaneContainerMouseAdapter extends MouseAdapter {
         private Animal clickedAnimal;
-        private final TimeMeasure frame;
+        private final TimeMeasure applet;
 
-        LaneContainerMouseAdapter(TimeMeasure frame) {
-            this.frame = frame;
+        LaneContainerMouseAdapter(TimeMeasure applet) {
+            this.applet = applet;
         }
 
     @Override
@@ -573,15 +573,15 @@ public class TimeMeasure extends JApplet
 
             JPanel p = (JPanel)(e.getSource());
             // Tested in applet coordinates, so a release over the other lane moves the animal there.
-            if(frame.contains(SwingUtilities.convertPoint(p, e.getPoint(), frame))) {
-                Point point = SwingUtilities.convertPoint(p, e.getPoint(), frame.lane1);
-                if(frame.lane1.contains(point)) {
-                    frame.lane1.setAnimal(clickedAnimal);
+            if(applet.contains(SwingUtilities.convertPoint(p, e.getPoint(), applet))) {
+                Point point = SwingUtilities.convertPoint(p, e.getPoint(), applet.lane1);
+                if(applet.lane1.contains(point)) {
+                    applet.lane1.setAnimal(clickedAnimal);
                 }
                 else {
-                    point = SwingUtilities.convertPoint(p, e.getPoint(), frame.lane2);
-                    if(frame.lane2.contains(point)) {
-                        frame.lane2.setAnimal(clickedAnimal);
+                    point = SwingUtilities.convertPoint(p, e.getPoint(), applet.lane2);
+                    if(applet.lane2.contains(point)) {
+                        applet.lane2.setAnimal(clickedAnimal);
                     }
                 }
             }
@@ -591,7 +591,7 @@ public class TimeMeasure extends JApplet
                 p.repaint();
             }
 
-            frame.reset();
+            applet.reset();
             clickedAnimal = null;
             p.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         }
